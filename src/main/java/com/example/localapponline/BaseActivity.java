@@ -1,0 +1,123 @@
+package com.example.localapponline;
+
+import android.app.ProgressDialog;
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.localapponline.interfaces.MvpView;
+import com.example.localapponline.utils.CommonUtils;
+import com.example.localapponline.utils.KeyboardUtils;
+import com.example.localapponline.utils.MarshmallowPermissions;
+import com.example.localapponline.utils.NetworkUtils;
+
+public abstract class BaseActivity extends AppCompatActivity implements MvpView {
+    private ProgressDialog mProgressDialog;
+
+    public BaseActivity() {
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so every subclass is locked to portrait.
+        this.setRequestedOrientation(1);
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    public void requestPermissionsSafely(String[] permissions, int requestCode) {
+        // Runtime permissions exist from API 23; below that they are granted at install, so no
+        // request is made.
+        if (Build.VERSION.SDK_INT >= 23) {
+            this.requestPermissions(permissions, requestCode);
+        }
+
+    }
+
+    public boolean hasPermission(String permission) {
+        // 0 is PackageManager.PERMISSION_GRANTED; devices below API 23 report true without
+        // checking.
+        return Build.VERSION.SDK_INT < 23 || this.checkSelfPermission(permission) == 0;
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    public void showLoading() {
+        // Dismisses the current dialog before a new one is created on the UI thread.
+        this.hideLoading();
+        this.runOnUiThread(new Runnable() {
+            public void run() {
+                BaseActivity.this.mProgressDialog = CommonUtils.showLoadingDialog(BaseActivity.this);
+            }
+        });
+    }
+
+    public void hideLoading() {
+        if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
+            this.mProgressDialog.dismiss();
+            // Cleared so a later hideLoading does nothing until a new dialog is shown.
+            this.mProgressDialog = null;
+        }
+
+    }
+
+    private String twoDigitString(long number) {
+        // Pads to two digits: 7 gives "07", 0 gives "00", 42 stays "42".
+        return number == 0L ? "00" : (number / 10L == 0L ? "0" + number : String.valueOf(number));
+    }
+
+    public void onError(String message) {
+        // A null message falls back to the generic some_error string.
+        if (message != null) {
+            this.showSnackBar(message);
+        } else {
+            this.showSnackBar(this.getString(R.string.some_error));
+        }
+
+    }
+
+    public void onError(int resId) {
+        this.onError(this.getString(resId));
+    }
+
+    public void showMessage(String message) {
+        if (message != null) {
+            this.showSnackBar(message);
+        } else {
+            this.showSnackBar(this.getString(R.string.some_error));
+        }
+
+    }
+
+    public void showMessage(int resId) {
+        this.showMessage(this.getString(resId));
+    }
+
+    private void showSnackBar(String message) {
+    }
+
+    public boolean isNetworkConnected() {
+        return NetworkUtils.isNetworkConnected(this.getApplicationContext());
+    }
+
+    public boolean isPermissionsGranted(String permission) {
+        return MarshmallowPermissions.checkPermission(this, permission);
+    }
+
+    public void requestPermission(String[] permissions, int requestCode) {
+        MarshmallowPermissions.requestPermissions(this, permissions, requestCode);
+    }
+
+    public void hideKeyboard() {
+        KeyboardUtils.hideSoftInput(this);
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

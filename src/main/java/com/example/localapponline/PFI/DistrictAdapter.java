@@ -1,0 +1,131 @@
+package com.example.localapponline.PFI;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.localapponline.PFI.models.PriceList;
+import com.example.localapponline.R;
+import com.example.localapponline.adapter.LogisticsAdapter;
+import com.example.localapponline.models.Getlogitics;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * One row per PriceList entry: the district, today's and yesterday's price with a rupee prefix,
+ * and the change between the two days.
+ */
+public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHolder> {
+
+    private Context context;
+    List<PriceList> getlogitics;
+    Activity mActivity;
+    int language;
+    LogisticsAdapter.CallBackFavourite adapterInterface;
+
+    private InterstitialAd mInterstitialAd;
+    public interface CallBackFavourite {
+        void setCallBack(Getlogitics getlogitics);
+    }
+
+
+
+    /**
+     * The list is held by reference and must not be null. Changes to it appear only after a notify
+     * call.
+     */
+    public DistrictAdapter(Context context, List<PriceList> getlogitics) {
+        this.context = context;
+        this.getlogitics = getlogitics;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflate the custom layout
+        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_district_data, parent, false);
+
+        // Return a new holder instance
+        ViewHolder viewHolder = new ViewHolder(contactView);
+        return viewHolder;
+    }
+
+
+    @Override
+
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        // A null price or any other exception stops binding at that step; the row keeps whatever
+        // was set before the failure.
+        try {
+            holder.distict_name.setText(getlogitics.get(position).getDistrict());
+            holder.price.setText(context.getString(R.string.rupee)+ " " + getlogitics.get(position).getToday_price());
+            holder.price_ysterday.setText(context.getString(R.string.rupee)+" " + getlogitics.get(position).getYesterday_price());
+
+            // The change is today minus yesterday. For example, 105.50 - 100.00 = 5.50 is shown in
+            // green with an up arrow, and -3.00 in red with a down arrow.
+            BigDecimal yesyercul = (getlogitics.get(position).getToday_price()).subtract(getlogitics.get(position).getYesterday_price());
+            holder.calculation.setText("" + yesyercul.toString());
+
+// compareTo ignores scale, so 0.00 counts as zero here. A zero change sets neither the color nor
+// the arrow.
+int comprsion =yesyercul.compareTo(new BigDecimal("0.0"));
+            if (comprsion != 0) {
+                if (comprsion > 0) {
+                    holder.calculation.setTextColor(context.getResources().getColor(R.color.green));
+                    holder.arrow_button.setImageResource(R.drawable.arrow_upward_24);
+                } else {
+                    holder.calculation.setTextColor(context.getResources().getColor(R.color.red));
+                    holder.arrow_button.setImageResource(R.drawable.arrow_downward_24);
+                }
+            }
+        } catch (Exception e) {
+            Log.d("","");
+
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return getlogitics.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
+        TextView date_yesterday,price,price_ysterday,today_date,calculation,distict_name;
+        ImageView image_view,arrow_button;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            distict_name = (TextView) itemView.findViewById(R.id.distict_name);
+            price = (TextView) itemView.findViewById(R.id.price);
+            price_ysterday = (TextView) itemView.findViewById(R.id.price_ysterday);
+            calculation = (TextView) itemView.findViewById(R.id.calculation);
+            arrow_button = itemView.findViewById(R.id.arrow_button);
+
+
+
+
+            itemView.setOnClickListener(this);
+        }
+
+        // Handles the row being clicked
+        @Override
+        public void onClick(View view) {
+
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+
+            return true;
+        }
+    }
+}
