@@ -90,7 +90,7 @@ public class DashboardPFIActivity extends AppCompatActivity {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Poultry Farm of India app");
-            sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Download our app" + "\n\n" + "https://play.google.com/store/apps/details?id=" + "com.danikula.videocache"
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Download our app" + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName()
                     + "\n" + "\n");
             startActivity(Intent.createChooser(sharingIntent, "choose one"));
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.example.localapponline.PFI;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
@@ -39,13 +40,22 @@ public class ProfilePFIActivity extends BaseActivity {
     public void profile() {
         hideKeyboard();
         showLoading();
+        profile(this, fullname, phone, state, category, this::hideLoading);
+    }
+
+    /**
+     * Shared with ProfileBottomFragment: fills the four fields with the profile of the stored
+     * mobile, and runs hideLoading when the reply or the failure comes.
+     */
+    public static void profile(Context context, EditText fullname, EditText phone, EditText state, EditText category, Runnable hideLoading) {
+        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(context, "sclearnerhub");
         // This uses the mobile stored at login or registration, and the request is sent again on
         // every onCreate.
-        Call<CommonModel> otpSmsCall = new ApiClient().getClient(this).profile(appPreferencesHelper.getmobile());
+        Call<CommonModel> otpSmsCall = new ApiClient().getClient(context).profile(appPreferencesHelper.getmobile());
         otpSmsCall.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
-                hideLoading();
+                hideLoading.run();
                 Log.d("exc", "" + String.valueOf(response.body()));
                 CommonModel bean = response.body();
                 // On a null body or a failure the fields stay empty and nothing is shown.
@@ -59,7 +69,7 @@ public class ProfilePFIActivity extends BaseActivity {
                         // follow the profile.
                         appPreferencesHelper.storState(bean.getData().getState());
                     } else {
-                        Toast.makeText(ProfilePFIActivity.this, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -68,7 +78,7 @@ public class ProfilePFIActivity extends BaseActivity {
             @Override
             public void onFailure(Call<CommonModel> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
-                hideLoading();
+                hideLoading.run();
             }
         });
     }

@@ -132,9 +132,9 @@ public class RegisterPFIActivity extends BaseActivity {
     public void register() {
         hideKeyboard();
         showLoading();
-        // The argument order is name, an empty second value, state, email, phone, category. Email
-        // is not validated and may be sent empty.
-        Call<CommonModel> otpSmsCall = new ApiClient().getClient(this).insert(fullname.getText().toString().trim(),"",state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
+        // The argument order is name, password, state, email, phone, category. Email is not
+        // validated and may be sent empty.
+        Call<CommonModel> otpSmsCall = new ApiClient().getClient(this).insert(fullname.getText().toString().trim(),password.getText().toString().trim(),state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
         otpSmsCall.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {

@@ -196,7 +196,7 @@ public class GetActivity extends BaseActivity {
         mp.put("Viluppuram", "விழுப்புரம்");
         mp.put("Virudhunagar", "விருதுநகர்");
         mp.put ("Pondicherry", "பாண்டிச்சேரி");
-        mp.put ("Mayiladuthurai ", "மயிலாடுதுறை");
+        mp.put ("Mayiladuthurai", "மயிலாடுதுறை");
 
         // Tamil ordering, not index-aligned with district_; mp is the only link between the two
         // lists.

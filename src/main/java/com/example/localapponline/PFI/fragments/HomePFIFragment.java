@@ -9,13 +9,14 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.example.localapponline.R;
+import com.example.localapponline.frgamnets.BaseFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 /**
  * Host screen with four tap targets and a bottom navigation bar. Both swap the child shown in
  * R.id.fragment_container, and each swap builds a new fragment instance.
  */
-public class HomePFIFragment extends Fragment {
+public class HomePFIFragment extends BaseFragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 

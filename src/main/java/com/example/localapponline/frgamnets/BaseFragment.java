@@ -1,0 +1,41 @@
+package com.example.localapponline.frgamnets;
+
+import android.app.ProgressDialog;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.localapponline.utils.CommonUtils;
+import com.example.localapponline.utils.KeyboardUtils;
+
+/**
+ * The fragments' own loading dialog and keyboard calls, since their hosts are not BaseActivity.
+ */
+public abstract class BaseFragment extends Fragment {
+    private ProgressDialog mProgressDialog;
+
+    /**
+     * The fragments' name for getActivity().
+     */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
+    public void showLoading() {
+        hideLoading();
+        mProgressDialog = CommonUtils.showLoadingDialog(getLifecycleActivity());
+    }
+
+    public void hideLoading() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+    }
+
+    public void hideKeyboard() {
+        if (getLifecycleActivity() != null) {
+            KeyboardUtils.hideSoftInput(getLifecycleActivity());
+        }
+    }
+}

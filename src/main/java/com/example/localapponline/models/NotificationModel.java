@@ -1,0 +1,7 @@
+package com.example.localapponline.models;
+
+/**
+ * Reply type of the four-field get_notific_by_district overload, which nothing calls.
+ */
+public class NotificationModel {
+}
