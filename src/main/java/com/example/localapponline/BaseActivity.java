@@ -11,6 +11,7 @@ import com.example.localapponline.utils.CommonUtils;
 import com.example.localapponline.utils.KeyboardUtils;
 import com.example.localapponline.utils.MarshmallowPermissions;
 import com.example.localapponline.utils.NetworkUtils;
+import com.google.android.material.snackbar.Snackbar;
 
 public abstract class BaseActivity extends AppCompatActivity implements MvpView {
     private ProgressDialog mProgressDialog;
@@ -99,6 +100,7 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     }
 
     private void showSnackBar(String message) {
+        Snackbar.make(this.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 
     public boolean isNetworkConnected() {
