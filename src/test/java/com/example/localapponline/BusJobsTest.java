@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,6 @@ import java.util.List;
  * Jobs 11-18: the bus-timings part, in English and in Tamil, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class BusJobsTest {
     private static final int CHENNAI = 2, MAYILADUTHURAI_TAMIL = 14, CHENNAI_TAMIL = 12;
     private AppPreferencesHelper prefs;

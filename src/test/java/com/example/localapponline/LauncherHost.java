@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -23,7 +22,6 @@ import java.time.Duration;
  * stand-in server; without it one is started here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class LauncherHost {
 
     @Test

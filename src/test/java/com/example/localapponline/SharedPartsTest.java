@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +34,6 @@ import java.util.Base64;
  * the image loading of the viewer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class SharedPartsTest {
 
     @Before

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.localapponline.App;
 import com.example.localapponline.PFI.fragments.ActualHomeFragment;
 import com.example.localapponline.PFI.fragments.BannerPFLFragment;
 import com.example.localapponline.PFI.fragments.ProfileBottomFragment;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +48,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Jobs 1-10: the poultry-price part, from the splash on, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
 public class PoultryJobsTest {
     private static final AtomicInteger PHONES = new AtomicInteger(9000000);
     private AppPreferencesHelper prefs;
@@ -87,7 +84,7 @@ public class PoultryJobsTest {
         ((Spinner) register.findViewById(R.id.category_spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         register.findViewById(R.id.register).performClick();
-        return register.isFinishing() ? null : startedByOrNull(register);
+        return startedByOrNull(register);
     }
 
     private static Intent startedByOrNull(Activity activity) {
