@@ -61,7 +61,7 @@ public class SharedPartsTest {
         LoginPFIActivity activity = Robolectric.buildActivity(LoginPFIActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.mobile)).setText("1111111111");
         activity.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the reply reaches the main looper only when it idles, so the dialog is up until then
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         await(() -> shadowOf(activity).getNextStartedActivity() != null);
