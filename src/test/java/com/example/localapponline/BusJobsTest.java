@@ -37,6 +37,7 @@ import com.example.localapponline.prefs.AppPreferencesHelper;
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class BusJobsTest {
     public void setUp() {
         StandIn.start();
         prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), "sclearnerhub");
+    }
+
+    /** Lets the replies still on their way land in this test rather than in the next one. */
+    @After
+    public void tearDown() {
+        StandIn.await(() -> true);
     }
 
     private static void idle() {

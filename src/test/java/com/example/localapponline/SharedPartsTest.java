@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.example.localapponline.PFI.LoginPFIActivity;
 import com.example.localapponline.activities.ImageViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,12 @@ public class SharedPartsTest {
     @Before
     public void setUp() {
         StandIn.start();
+    }
+
+    /** Lets the replies still on their way land in this test rather than in the next one. */
+    @After
+    public void tearDown() {
+        StandIn.await(() -> true);
     }
 
     private static String snackBarText(BaseActivity activity) {

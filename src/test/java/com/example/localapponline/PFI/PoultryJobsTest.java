@@ -32,6 +32,7 @@ import com.example.localapponline.prefs.AppPreferencesHelper;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,12 @@ public class PoultryJobsTest {
     public void setUp() {
         StandIn.start();
         prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), "sclearnerhub");
+    }
+
+    /** Lets the replies still on their way land in this test rather than in the next one. */
+    @After
+    public void tearDown() {
+        StandIn.await(() -> true);
     }
 
     private static String newPhone() {
@@ -232,6 +239,13 @@ public class PoultryJobsTest {
             bottom.setSelectedItemId(items[i]);
             assertEquals(fragments[i], shown(dashboard).getClass());
         }
+
+        // the banner reply lands after the next tile has replaced its fragment
+        dashboard.findViewById(R.id.linear_atoz).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.findViewById(R.id.linear_guide).performClick();
+        await(() -> true);
+        assertEquals(QuickGuideFragment.class, shown(dashboard).getClass());
     }
 
     private static View row(RecyclerView list, int position) {

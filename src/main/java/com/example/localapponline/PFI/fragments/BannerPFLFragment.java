@@ -42,7 +42,8 @@ public class BannerPFLFragment extends BaseFragment {
             @Override
             public void onResponse(Call<List<BannerModel>> call, Response<List<BannerModel>> response) {
                 hideLoading();
-                if (response.body() == null) {
+                // A reply that comes after another tile replaced this fragment has no view to fill.
+                if (response.body() == null || !isAdded()) {
                     return;
                 }
                 for (BannerModel banner : response.body()) {
