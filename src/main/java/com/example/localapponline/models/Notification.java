@@ -5,8 +5,6 @@ package com.example.localapponline.models;
  * address; video is null when the notification has none.
  */
 public class Notification {
-    private String Id;
-    private String District;
     private String Title;
     private String Description;
     private String image;
