@@ -30,6 +30,7 @@ import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -99,10 +100,10 @@ public class MainActivity extends AppCompatActivity  {
         // subscribes, stores the district name and broadcasts.
         initspinner=true;
         setDistrict_spinner();
-        // The saved ID is a position in the list for the current language. The English and Tamil
-        // arrays are not in the same order, so the same ID picks a different district after the
-        // language changes.
-        district_spinner.setSelection(appPreferencesHelper1.getGistrictID());
+        // The saved ID is a position in the English list. The Tamil array is not in the same order,
+        // so there the district's Tamil name gives the position.
+        int districtID = appPreferencesHelper1.getGistrictID();
+        district_spinner.setSelection(lanuage == 1 ? districtID : ((ArrayAdapter) district_spinner.getAdapter()).getPosition(mapping.get(district_[districtID])));
         initspinner=false;
         // The one-time overlay points at the district spinner; singleShot(42) also lets the
         // library record under that id that it was shown.
@@ -236,7 +237,7 @@ public class MainActivity extends AppCompatActivity  {
                         sendBoard();
                         // Saving the position is skipped only while initspinner is true.
                         if(!initspinner)
-                            appPreferencesHelper.storeDtsrictID(i);
+                            appPreferencesHelper.storeDtsrictID(Arrays.asList(district_).indexOf(selecttoolbar));
                     }
 
                     @Override

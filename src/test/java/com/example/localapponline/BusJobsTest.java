@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,9 @@ import com.example.localapponline.frgamnets.HomeViewPagerFragment;
 import com.example.localapponline.frgamnets.NotificationFragment;
 import com.example.localapponline.prefs.AppPreferencesHelper;
 import com.github.amlcurran.showcaseview.ShowcaseView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
@@ -44,9 +48,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,7 +177,7 @@ public class BusJobsTest {
         assertEquals(MainActivity.class.getName(), screen(shadowOf(details).getNextStartedActivity()));
         assertEquals(1, prefs.getPersonalDone());
         assertEquals("Chennai", prefs.getDistrict());
-        assertEquals(CHENNAI_TAMIL, prefs.getGistrictID());
+        assertEquals(CHENNAI, prefs.getGistrictID());
     }
 
     @Test
@@ -189,6 +195,30 @@ public class BusJobsTest {
         ViewPager carousel = page(main, HomeFragment.class).getView().findViewById(R.id.pager);
         await(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, carousel.getVisibility());
+
+        // the same district comes back after the language changes
+        main = main(2);
+        assertEquals("சென்னை", ((Spinner) main.findViewById(R.id.district_spinner)).getSelectedItem());
+        assertEquals("Chennai", prefs.getDistrict());
+    }
+
+    @Test
+    public void eachResumeLeavesOneReceiverForTheDistrictBroadcast() {
+        prefs.setlaguage(1);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        int first = receivedBroadcasts(controller.get());
+        controller.pause().resume();
+        idle();
+        assertEquals(first, receivedBroadcasts(controller.get()));
+    }
+
+    /** How many receivers reloaded for one district broadcast. */
+    private static int receivedBroadcasts(MainActivity main) {
+        int before = ShadowLog.getLogsForTag("broad").size();
+        main.sendBoard();
+        idle();
+        return ShadowLog.getLogsForTag("broad").size() - before;
     }
 
     @Test
@@ -259,6 +289,30 @@ public class BusJobsTest {
     }
 
     @Test
+    public void submitOpensTheResultsWhenTheAdFailsToShow() throws ReflectiveOperationException {
+        MainActivity main = main(1);
+        HomeFragment search = page(main, HomeFragment.class);
+        Field ad = HomeFragment.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(search, new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void show(Activity activity) {
+                new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToShowFullScreenContent(new AdError("Ad not ready.")));
+            }
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+        });
+        search.getView().findViewById(R.id.submit).performClick();
+        idle();
+        assertEquals(GetActivity.class.getName(), screen(shadowOf(main).getNextStartedActivity()));
+    }
+
+    @Test
     public void tamilSearchSendsTheEnglishDistrict() {
         MainActivity main = main(2);
         View search = page(main, HomeFragment.class).getView();
@@ -295,6 +349,20 @@ public class BusJobsTest {
         View search = page(main, HomeFragment.class).getView();
         assertEquals("Chennai", ((Spinner) search.findViewById(R.id.drop_down)).getSelectedItem());
         await(() -> "Chennai Town 1".equals(((Spinner) search.findViewById(R.id.from_dropdown)).getSelectedItem()));
+    }
+
+    @Test
+    public void resultsSurviveAnErrorReplyForStopsOrCities() {
+        prefs.setlaguage(1);
+        GetActivity results = results("Chennai", CHENNAI, "4", "8", 0, 0);
+        Spinner from = results.findViewById(R.id.from_dropdown), to = results.findViewById(R.id.to_dropdown);
+        await(() -> "Chennai Stop 1.1".equals(to.getSelectedItem()));
+        StandIn.failing(() -> {
+            from.setSelection(1);
+            await(() -> to.getCount() == 0);
+            ((Spinner) results.findViewById(R.id.drop_down)).setSelection(0);
+            await(() -> from.getCount() == 0);
+        });
     }
 
     @Test

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.example.localapponline.network.ApiClient;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -42,6 +45,30 @@ public final class StandIn {
         // how their replies cross is left to chance; here they run one at a time, in order.
         ApiClient.getClient(RuntimeEnvironment.getApplication());
         dispatcher().setMaxRequests(1);
+    }
+
+    /** Runs body with the app pointed at a loopback server that answers every call with status 500. */
+    public static void failing(Runnable body) {
+        HttpServer down;
+        try {
+            down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        down.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        down.start();
+        String root = System.getProperty("api.root");
+        System.setProperty("api.root", "http://127.0.0.1:" + down.getAddress().getPort() + "/");
+        try {
+            body.run();
+        } finally {
+            System.setProperty("api.root", root);
+            start();
+            down.stop(0);
+        }
     }
 
     public static void await(BooleanSupplier condition) {

@@ -62,9 +62,12 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
     @Override
 
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A null price or any other exception stops binding at that step; the row keeps whatever
-        // was set before the failure.
+        // A null price or any other exception stops binding at that step. The change, its color
+        // and arrow are cleared first, so a recycled row keeps none of its previous item's.
         try {
+            holder.calculation.setText("");
+            holder.calculation.setTextColor(holder.price.getTextColors());
+            holder.arrow_button.setImageDrawable(null);
             holder.distict_name.setText(getlogitics.get(position).getDistrict());
             holder.price.setText(context.getString(R.string.rupee)+ " " + getlogitics.get(position).getToday_price());
             holder.price_ysterday.setText(context.getString(R.string.rupee)+" " + getlogitics.get(position).getYesterday_price());
@@ -74,8 +77,8 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
             BigDecimal yesyercul = (getlogitics.get(position).getToday_price()).subtract(getlogitics.get(position).getYesterday_price());
             holder.calculation.setText("" + yesyercul.toString());
 
-// compareTo ignores scale, so 0.00 counts as zero here. A zero change sets neither the color nor
-// the arrow.
+// compareTo ignores scale, so 0.00 counts as zero here. A zero change keeps the plain color and
+// no arrow.
 int comprsion =yesyercul.compareTo(new BigDecimal("0.0"));
             if (comprsion != 0) {
                 if (comprsion > 0) {

@@ -54,8 +54,8 @@ public class LoginPFIActivity extends BaseActivity {
                 hideLoading();
                 Log.d("exc", "" + String.valueOf(response.body()));
                 CommonModel bean = response.body();
-                // A null body, as Retrofit gives for a non-2xx reply, only hides the loader and
-                // shows no message.
+                // A null body, as Retrofit gives for a non-2xx reply, hides the loader and shows
+                // the generic error.
                 if (bean != null) {
                     if (bean.getStatus()) {
                         // With a true status, getData() must be non-null. The login flag, mobile
@@ -73,6 +73,8 @@ public class LoginPFIActivity extends BaseActivity {
 
                     }
 
+                } else {
+                    onError(R.string.some_error);
                 }
             }
 
@@ -80,6 +82,7 @@ public class LoginPFIActivity extends BaseActivity {
             public void onFailure(Call<CommonModel> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
                 hideLoading();
+                onError(R.string.some_error);
             }
         });
     }

@@ -157,6 +157,8 @@ public class RegisterPFIActivity extends BaseActivity {
                         Toast.makeText(RegisterPFIActivity.this, ""+bean.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    onError(R.string.some_error);
                 }
             }
 
@@ -164,6 +166,7 @@ public class RegisterPFIActivity extends BaseActivity {
             public void onFailure(Call<CommonModel> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
                 hideLoading();
+                onError(R.string.some_error);
             }
         });
     }

@@ -413,7 +413,8 @@ showLoading();
         }
 
         List<String> city = new ArrayList<>();
-        for (int i = 0; i < getCityList.size(); i++) {
+        // A non-2xx city response leaves the list null and the spinner empty.
+        for (int i = 0; getCityList != null && i < getCityList.size(); i++) {
             if (lanuage == 1) {
                 city.add(getCityList.get(i).getCity());
             } else {
@@ -469,7 +470,8 @@ showLoading();
 
     private void setSpinnerTo() {
         List<String> city = new ArrayList<>();
-        for (int i = 0; i < getsubCityList.size(); i++) {
+        // A non-2xx subcity response leaves the list null and the spinner empty.
+        for (int i = 0; getsubCityList != null && i < getsubCityList.size(); i++) {
             if (lanuage == 1) {
                 city.add(getsubCityList.get(i).getSubcity());
             } else {
@@ -496,10 +498,12 @@ showLoading();
         if(init) {
             // A city's subcity list can be shorter than the passed position, so an out-of-range
             // index falls back to the first entry.
-            if(getsubCityList.size()>to_po)to_dropdown.setSelection(to_po);
+            if(city.size()>to_po)to_dropdown.setSelection(to_po);
             else to_dropdown.setSelection(0);
         }
-   else     init = false;
+        // Only the first subcity list restores the passed position; a later city choice starts at
+        // the first subcity.
+        init = false;
 
 
     }

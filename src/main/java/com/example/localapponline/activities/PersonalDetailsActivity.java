@@ -19,6 +19,7 @@ import com.example.localapponline.models.InserrUserModle;
 import com.example.localapponline.network.ApiClient;
 import com.example.localapponline.prefs.AppPreferencesHelper;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -189,10 +190,9 @@ public class PersonalDetailsActivity extends BaseActivity
 
                 }
 
-                // Stored as the district ID, so the same district gets a different ID depending on
-                // the language shown. For example, position 1 is Chengalpattu in district_ but the
-                // second entry of district_tamil in the other list.
-                disrtID = position;
+                // Stored as the district ID: the district's position in district_, whatever the
+                // language shown, as MainActivity reads it.
+                disrtID = Arrays.asList(district_).indexOf(district_text);
             }
 
             @Override
@@ -264,6 +264,7 @@ public class PersonalDetailsActivity extends BaseActivity
             public void onFailure(Call<InserrUserModle> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
                 hideLoading();
+                Toast.makeText(PersonalDetailsActivity.this, "Error Occurred", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -173,8 +173,10 @@ public class HomeFragment extends BaseFragment {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show: the search goes on
+                            // as after a dismissed ad.
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -280,6 +282,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     public void init() {
+        // The receiver of the previous resume is dropped, so one receiver reloads per broadcast.
+        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(listener);
         // Each broadcast reloads the notification pager for the district stored in preferences,
         // not for the spinner's current value.
         listener = new BroadcastReceiver() {

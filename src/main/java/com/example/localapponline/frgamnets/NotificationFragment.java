@@ -98,6 +98,8 @@ public class NotificationFragment extends BaseFragment {
             public void onFailure(Call<List<Notification>> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
                 hideLoading();
+                // The list loaded before stays; with none, the no-data text shows.
+                setAdapter();
 
             }
         });

@@ -278,6 +278,13 @@ public class PoultryJobsTest {
                 assertNull(arrow.getDrawable());
             }
         }
+
+        // a row that showed a rise, bound again to an unchanged price
+        DistrictAdapter.ViewHolder risen = (DistrictAdapter.ViewHolder) rates.findViewHolderForAdapterPosition(0);
+        ((DistrictAdapter) rates.getAdapter()).bindViewHolder(risen, 2);
+        TextView change = risen.itemView.findViewById(R.id.calculation);
+        assertEquals(((TextView) risen.itemView.findViewById(R.id.price)).getCurrentTextColor(), change.getCurrentTextColor());
+        assertNull(((ImageView) risen.itemView.findViewById(R.id.arrow_button)).getDrawable());
     }
 
     @Test

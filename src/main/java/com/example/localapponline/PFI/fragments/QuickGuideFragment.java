@@ -97,12 +97,12 @@ public class QuickGuideFragment extends BaseFragment {
                     setNoAdapter();
             }
 
-            // Only the loading indicator is cleared here, so neither the list nor the no-data
-            // message is shown.
+            // A failed request shows the no-data message too.
             @Override
             public void onFailure(Call<List<Gudemodel>> call, Throwable t) {
                 Log.e("TAG", "Throwable>>>>" + t.getMessage());
                 hideLoading();
+                setNoAdapter();
             }
         });
     }
