@@ -3,7 +3,6 @@ package com.example.localapponline.frgamnets;
 import android.app.ProgressDialog;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.example.localapponline.utils.CommonUtils;
 import com.example.localapponline.utils.KeyboardUtils;
@@ -14,16 +13,9 @@ import com.example.localapponline.utils.KeyboardUtils;
 public abstract class BaseFragment extends Fragment {
     private ProgressDialog mProgressDialog;
 
-    /**
-     * The fragments' name for getActivity().
-     */
-    public FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     public void showLoading() {
         hideLoading();
-        mProgressDialog = CommonUtils.showLoadingDialog(getLifecycleActivity());
+        mProgressDialog = CommonUtils.showLoadingDialog(getActivity());
     }
 
     public void hideLoading() {
@@ -34,8 +26,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideKeyboard() {
-        if (getLifecycleActivity() != null) {
-            KeyboardUtils.hideSoftInput(getLifecycleActivity());
+        if (getActivity() != null) {
+            KeyboardUtils.hideSoftInput(getActivity());
         }
     }
 }

@@ -88,7 +88,7 @@ public class DistrictOffersFragment extends BaseFragment {
     public void init(){
         // drop the receiver of an earlier resume so only one stays registered
         if (listener != null) {
-            LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(listener);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
         }
         listener =new BroadcastReceiver() {
             @Override
@@ -99,7 +99,7 @@ public class DistrictOffersFragment extends BaseFragment {
                     // The district is read when the broadcast arrives, so a change saved after
                     // registration is used. Any exception from reading it or starting the request
                     // ends here and leaves the list unchanged.
-                    AppPreferencesHelper helper=new AppPreferencesHelper(getLifecycleActivity(),"sclearnerhub");
+                    AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),"sclearnerhub");
                     get_filter(helper.getDistrict());
                 }catch (Exception e){
 
@@ -107,7 +107,7 @@ public class DistrictOffersFragment extends BaseFragment {
             }
         };
 
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver((listener),
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((listener),
                 new IntentFilter("CUSTOM_ACTION")
         );
 
@@ -123,7 +123,7 @@ public class DistrictOffersFragment extends BaseFragment {
         Log.d("District 1", ""+District);
         showLoading();
         new ApiClient();
-        Call<List<Notification>> call = ApiClient.getClient(getLifecycleActivity()).get_notific_by_district(District);
+        Call<List<Notification>> call = ApiClient.getClient(getActivity()).get_notific_by_district(District);
         call.enqueue(new retrofit2.Callback<List<Notification>>() {
             @Override
             public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
@@ -145,11 +145,11 @@ public class DistrictOffersFragment extends BaseFragment {
         if (getlogitics!=null&& getlogitics.size()>0) {
             no_data_available.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            NotificationAdapter adapter = new NotificationAdapter(getLifecycleActivity(), new NotificationAdapter.CallBackFavourite() {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            NotificationAdapter adapter = new NotificationAdapter(getActivity(), new NotificationAdapter.CallBackFavourite() {
                 @Override
                 public void setCallBack(Notification item) {
-                    Intent intent = new Intent(getLifecycleActivity(), ImageViewActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageViewActivity.class);
                     // Item image names are appended to the upload path. For example, "a.jpg" gives
                     // ".../notificationupload/a.jpg", and a null name yields a path ending in
                     // "null".
@@ -170,6 +170,6 @@ public class DistrictOffersFragment extends BaseFragment {
         super.onDetach();
         // The receiver stays registered from init until detach, so broadcasts that arrive while
         // paused or stopped still start a request.
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(listener);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
     }
 }

@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
         to_dropdown = view.findViewById(R.id.to_dropdown);
         SwitchCompat swicth = view.findViewById(R.id.swicth);
         // The preferences name must match the one used in the broadcast receiver.
-        appPreferencesHelper = new AppPreferencesHelper(getLifecycleActivity(), "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(getActivity(), "sclearnerhub");
 
         TextView starting_district = view.findViewById(R.id.starting_district);
         TextView from_ = view.findViewById(R.id.from_);
@@ -148,7 +148,7 @@ public class HomeFragment extends BaseFragment {
                 // GetActivity then waits for the ad to be dismissed rather than happening on the
                 // tap.
                 if (mInterstitialAd != null) {
-                    mInterstitialAd.show(getLifecycleActivity());
+                    mInterstitialAd.show(getActivity());
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
                             // Uses the same extras as the no-ad branch below, so keep the two in
                             // step. "from" and "to" hold ids, while "from_" and "to_" hold spinner
                             // positions.
-                            Intent intent = new Intent(getLifecycleActivity(), GetActivity.class);
+                            Intent intent = new Intent(getActivity(), GetActivity.class);
                             intent.putExtra("district", district);
                             intent.putExtra("district_pos", district_pos);
                             intent.putExtra("from", from);
@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     });
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), GetActivity.class);
+                    Intent intent = new Intent(getActivity(), GetActivity.class);
                     intent.putExtra("district", district);
                     intent.putExtra("district_pos", district_pos);
                     intent.putExtra("from", from);
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseFragment {
 
     public void init() {
         // The receiver of the previous resume is dropped, so one receiver reloads per broadcast.
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(listener);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(listener);
         // Each broadcast reloads the notification pager for the district stored in preferences,
         // not for the spinner's current value.
         listener = new BroadcastReceiver() {
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     // Must use the same preferences name as onCreateView, or it reads a different
                     // store.
-                    AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(getLifecycleActivity(), "sclearnerhub");
+                    AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(getActivity(), "sclearnerhub");
                     get_filter(appPreferencesHelper.getDistrict());
                 } catch (Exception e) {
                 }
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment {
         };
 
         // The action string must match the one the sender broadcasts.
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).registerReceiver(  listener, new IntentFilter("CUSTOM_ACTION"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(  listener, new IntentFilter("CUSTOM_ACTION"));
 
     }
 
@@ -359,10 +359,10 @@ public class HomeFragment extends BaseFragment {
 
         ArrayAdapter<String> arrayAdapter = null;
         if (lanuage == 1) {
-            arrayAdapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.top_spinner_item, district_);
+            arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.top_spinner_item, district_);
         } else {
 
-            arrayAdapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.top_spinner_item, district_tamil);
+            arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.top_spinner_item, district_tamil);
         }
 
         arrayAdapter.setDropDownViewResource(R.layout.drop_down);
@@ -425,11 +425,11 @@ public class HomeFragment extends BaseFragment {
         if (getlogitics != null && getlogitics.size() > 0) {
             no_data_available.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            LogisticsAdapter adapter = new LogisticsAdapter(getLifecycleActivity(), new LogisticsAdapter.CallBackFavourite() {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            LogisticsAdapter adapter = new LogisticsAdapter(getActivity(), new LogisticsAdapter.CallBackFavourite() {
                 @Override
                 public void setCallBack(Getlogitics getlogitics) {
-                    Intent intent = new Intent(getLifecycleActivity(), ImageViewActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageViewActivity.class);
                     // The image path from the item is appended to a fixed upload URL.
                     intent.putExtra("URL", "https://files.example/api/uploads/" + getlogitics.getImage_path());
                     startActivity(intent);
@@ -452,7 +452,7 @@ public class HomeFragment extends BaseFragment {
 
         showLoading();
         ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getLifecycleActivity()).get_filter(district, src, dest).enqueue(new Callback<List<Getlogitics>>() {
+        apiClient.getClient(getActivity()).get_filter(district, src, dest).enqueue(new Callback<List<Getlogitics>>() {
             @Override
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {
                 hideLoading();
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment {
 
         showLoading();
         ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getLifecycleActivity()).get_filter_bywomen(district, src, dest, id).enqueue(new Callback<List<Getlogitics>>() {
+        apiClient.getClient(getActivity()).get_filter_bywomen(district, src, dest, id).enqueue(new Callback<List<Getlogitics>>() {
             @Override
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {
                 hideLoading();
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment {
 
     public void get_city(String district) {
         showLoading();
-        ApiClient.getClient(getLifecycleActivity()).get_city_by_district(district).enqueue(new Callback<List<GetCity>>() {
+        ApiClient.getClient(getActivity()).get_city_by_district(district).enqueue(new Callback<List<GetCity>>() {
             @Override
             public void onResponse(Call<List<GetCity>> call, Response<List<GetCity>> response) {
                 Log.d("exc", "" + String.valueOf(response.body()));
@@ -561,7 +561,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         }
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.top_spinner_item, list_);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.top_spinner_item, list_);
         arrayAdapter.setDropDownViewResource(R.layout.drop_down);
         from_dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment {
 
     public void get_subcity(String city_) {
         showLoading();
-        ApiClient.getClient(getLifecycleActivity()).get_subcity_by_city(city_).enqueue(new Callback<List<SubcityModel>>() {
+        ApiClient.getClient(getActivity()).get_subcity_by_city(city_).enqueue(new Callback<List<SubcityModel>>() {
             @Override
             public void onResponse(Call<List<SubcityModel>> call, Response<List<SubcityModel>> response) {
                 Log.d("exc", "" + String.valueOf(response.body()));
@@ -627,7 +627,7 @@ public class HomeFragment extends BaseFragment {
         }
 
 
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getLifecycleActivity(), R.layout.top_spinner_item, list_);
+        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.top_spinner_item, list_);
         arrayAdapter.setDropDownViewResource(R.layout.drop_down);
         to_dropdown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -667,7 +667,7 @@ public class HomeFragment extends BaseFragment {
     public void get_filter(String district) {
         showLoading();
         ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getLifecycleActivity()).get_notific_by_district_byhome(district).enqueue(new Callback<List<Notification>>() {
+        apiClient.getClient(getActivity()).get_notific_by_district_byhome(district).enqueue(new Callback<List<Notification>>() {
             @Override
             public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
                 hideLoading();
@@ -698,7 +698,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        LocalBroadcastManager.getInstance(getLifecycleActivity()).unregisterReceiver(
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(
                 listener);
     }
 

@@ -74,7 +74,7 @@ public class NotificationFragment extends BaseFragment {
         super.onResume();
         // The district is re-read on each resume, so a value changed elsewhere applies when the
         // screen returns. Each resume sends a new request.
-        AppPreferencesHelper helper=new AppPreferencesHelper(getLifecycleActivity(),"sclearnerhub");
+        AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),"sclearnerhub");
         get_filter(helper.getDistrict());
     }
 
@@ -82,7 +82,7 @@ public class NotificationFragment extends BaseFragment {
 
         showLoading();
         new ApiClient();
-        Call<List<Notification>> call = ApiClient.getClient(getLifecycleActivity()).get_notific_by_district(District);
+        Call<List<Notification>> call = ApiClient.getClient(getActivity()).get_notific_by_district(District);
         // onResponse runs for any HTTP reply. On non-2xx the body is null, which setAdapter treats
         // as no data. Both paths hide the loading view.
         call.enqueue(new retrofit2.Callback<List<Notification>>() {
@@ -111,11 +111,11 @@ public class NotificationFragment extends BaseFragment {
         if (getlogitics!=null&& getlogitics.size()>0) {
             no_data_available.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-            NotificationAdapter adapter = new NotificationAdapter(getLifecycleActivity(), new NotificationAdapter.CallBackFavourite() {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+            NotificationAdapter adapter = new NotificationAdapter(getActivity(), new NotificationAdapter.CallBackFavourite() {
                 @Override
                 public void setCallBack(Notification item) {
-                    Intent intent = new Intent(getLifecycleActivity(), ImageViewActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageViewActivity.class);
                     // For example, image "b.png" becomes ".../notificationupload/b.png", and a
                     // null image gives a path ending in "null".
                     intent.putExtra("URL", "https://app-host.example/api/notificationupload/" + item.getImage());

@@ -42,7 +42,7 @@ public class ActualHomeFragment extends BaseFragment {
         showLoading();
         // The app has no source for a state id or a type, so both are left out and every price
         // comes back.
-        ApiClient.getClient(getLifecycleActivity()).price_list(null, null).enqueue(new Callback<List<PriceList>>() {
+        ApiClient.getClient(getActivity()).price_list(null, null).enqueue(new Callback<List<PriceList>>() {
             @Override
             public void onResponse(Call<List<PriceList>> call, Response<List<PriceList>> response) {
                 hideLoading();
@@ -50,8 +50,8 @@ public class ActualHomeFragment extends BaseFragment {
                 if (priceLists != null && priceLists.size() > 0) {
                     no_data_available.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
-                    recyclerView.setAdapter(new DistrictAdapter(getLifecycleActivity(), priceLists));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+                    recyclerView.setAdapter(new DistrictAdapter(getActivity(), priceLists));
                 } else {
                     no_data_available.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ public class BannerPFLFragment extends BaseFragment {
     public void banner() {
         showLoading();
         // No state id has a source in the app, so every banner is asked for.
-        ApiClient.getClient(getLifecycleActivity()).banner_id(null).enqueue(new Callback<List<BannerModel>>() {
+        ApiClient.getClient(getActivity()).banner_id(null).enqueue(new Callback<List<BannerModel>>() {
             @Override
             public void onResponse(Call<List<BannerModel>> call, Response<List<BannerModel>> response) {
                 hideLoading();

@@ -102,7 +102,7 @@ public class HomePFIFragment extends BaseFragment {
         // Runs on every view creation, so the container always starts on ActualHomeFragment. It
         // goes through the activity's fragment manager, so the children are not nested under this
         // fragment. No layout is highlighted until the first tap.
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ActualHomeFragment()).commit();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ActualHomeFragment()).commit();
 
 
         return view;
@@ -131,7 +131,7 @@ public class HomePFIFragment extends BaseFragment {
 
         }
         if (selectedFragment!=null){
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,selectedFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container,selectedFragment).commit();
 
         }
         return true;
@@ -160,7 +160,7 @@ public class HomePFIFragment extends BaseFragment {
 
 
         if (selectedFragment != null) {
-            getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, selectedFragment).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, selectedFragment).commit();
         }
 
     }

@@ -20,7 +20,7 @@ public class ProfileBottomFragment extends BaseFragment {
         view.findViewById(R.id.img_back).setVisibility(View.GONE);
         hideKeyboard();
         showLoading();
-        ProfilePFIActivity.profile(getLifecycleActivity(), view.findViewById(R.id.fullname), view.findViewById(R.id.phone),
+        ProfilePFIActivity.profile(getActivity(), view.findViewById(R.id.fullname), view.findViewById(R.id.phone),
                 view.findViewById(R.id.state), view.findViewById(R.id.category), this::hideLoading);
         return view;
     }

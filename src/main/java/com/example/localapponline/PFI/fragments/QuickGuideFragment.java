@@ -82,7 +82,7 @@ public class QuickGuideFragment extends BaseFragment {
 
         // enqueue runs the call in the background; Retrofit on Android delivers onResponse and
         // onFailure on the main thread, so the views can be touched there.
-        Call<List<Gudemodel>> contactusmodel = apiClient.getClient(getLifecycleActivity()).guide_list();
+        Call<List<Gudemodel>> contactusmodel = apiClient.getClient(getActivity()).guide_list();
         contactusmodel.enqueue(new Callback<List<Gudemodel>>() {
             @Override
             public void onResponse(Call<List<Gudemodel>> call, Response<List<Gudemodel>> response) {
@@ -118,9 +118,9 @@ public class QuickGuideFragment extends BaseFragment {
 
 
         recyclerView.setVisibility(View.VISIBLE);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter receives the server list as is.
-        QuickGuideAdapter quickGuideAdapter =new QuickGuideAdapter(getLifecycleActivity(),followingLocalModels );
+        QuickGuideAdapter quickGuideAdapter =new QuickGuideAdapter(getActivity(),followingLocalModels );
         recyclerView.setAdapter(quickGuideAdapter);
     }
     /**
