@@ -1,6 +1,8 @@
 package com.example.localapponline;
 
 import android.app.ProgressDialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -21,8 +23,8 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, so every subclass is locked to portrait.
-        this.setRequestedOrientation(1);
+        // Every subclass is locked to portrait.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     protected void onStart() {
@@ -32,16 +34,15 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public void requestPermissionsSafely(String[] permissions, int requestCode) {
         // Runtime permissions exist from API 23; below that they are granted at install, so no
         // request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.requestPermissions(permissions, requestCode);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(permissions, requestCode);
         }
 
     }
 
     public boolean hasPermission(String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED; devices below API 23 report true without
-        // checking.
-        return Build.VERSION.SDK_INT < 23 || this.checkSelfPermission(permission) == 0;
+        // Devices below API 23 report true without checking.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     protected void onPause() {

@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Button ads=(Button)toolbar.findViewById(R.id.ads);
 
-        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, "sclearnerhub");
+        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
 
         // Every launch subscribes to the "All" topic in addition to the district topic.
         FirebaseMessaging.getInstance().subscribeToTopic("All");
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity  {
         drawer_layout = findViewById(R.id.drawer_layout);
         nav_view =  findViewById(R.id.nav_view);
 
-        AppPreferencesHelper appPreferencesHelper1 = new AppPreferencesHelper(MainActivity.this, "sclearnerhub");
+        AppPreferencesHelper appPreferencesHelper1 = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
         lanuage=appPreferencesHelper1.getLaguage();
         setUpNavigationView();
 

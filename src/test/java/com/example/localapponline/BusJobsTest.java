@@ -67,7 +67,7 @@ public class BusJobsTest {
     @Before
     public void setUp() {
         StandIn.start();
-        prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), "sclearnerhub");
+        prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), AppConstants.PREF_NAME);
     }
 
     /** Lets the replies still on their way land in this test rather than in the next one. */

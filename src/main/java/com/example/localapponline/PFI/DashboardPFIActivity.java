@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.PFI.fragments.HomePFIFragment;
 import com.example.localapponline.R;
 import com.example.localapponline.activities.ContactActivity;
@@ -37,18 +38,18 @@ public class DashboardPFIActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_pfiactivity);
-        appPreferencesHelper = new AppPreferencesHelper(this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(this, AppConstants.PREF_NAME);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Button ads = toolbar.findViewById(R.id.ads);
 
-        new AppPreferencesHelper(DashboardPFIActivity.this, "sclearnerhub");
+        new AppPreferencesHelper(DashboardPFIActivity.this, AppConstants.PREF_NAME);
         // This runs on every onCreate, rotations included, so a device that opens the dashboard
         // receives messages sent to the "All" topic.
         FirebaseMessaging.getInstance().subscribeToTopic("All");
 
         nav_view = findViewById(R.id.nav_view);
-        lanuage = new AppPreferencesHelper(this, "sclearnerhub").getLaguage();
+        lanuage = new AppPreferencesHelper(this, AppConstants.PREF_NAME).getLaguage();
 
         setUpNavigationView();
 

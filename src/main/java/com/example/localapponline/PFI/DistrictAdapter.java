@@ -79,7 +79,7 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
 
 // compareTo ignores scale, so 0.00 counts as zero here. A zero change keeps the plain color and
 // no arrow.
-int comprsion =yesyercul.compareTo(new BigDecimal("0.0"));
+int comprsion =yesyercul.compareTo(BigDecimal.ZERO);
             if (comprsion != 0) {
                 if (comprsion > 0) {
                     holder.calculation.setTextColor(context.getResources().getColor(R.color.green));

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.PFI.models.CommonModel;
 import com.example.localapponline.R;
@@ -26,7 +27,7 @@ public class LoginPFIActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_pfiactivity);
-        appPreferencesHelper=new AppPreferencesHelper(this,"sclearnerhub");
+        appPreferencesHelper=new AppPreferencesHelper(this,AppConstants.PREF_NAME);
         phone=findViewById(R.id.mobile);
         password=findViewById(R.id.password);
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.PFI.models.CommonModel;
 import com.example.localapponline.R;
@@ -31,7 +32,7 @@ public class ProfilePFIActivity extends BaseActivity {
         phone=findViewById(R.id.phone);
         state=findViewById(R.id.state);
         category=findViewById(R.id.category);
-        appPreferencesHelper=new AppPreferencesHelper(this,"sclearnerhub");
+        appPreferencesHelper=new AppPreferencesHelper(this,AppConstants.PREF_NAME);
         findViewById(R.id.img_back).setOnClickListener(d->{
             finish();
         });
@@ -48,7 +49,7 @@ public class ProfilePFIActivity extends BaseActivity {
      * mobile, and runs hideLoading when the reply or the failure comes.
      */
     public static void profile(Context context, EditText fullname, EditText phone, EditText state, EditText category, Runnable hideLoading) {
-        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(context, "sclearnerhub");
+        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(context, AppConstants.PREF_NAME);
         // This uses the mobile stored at login or registration, and the request is sent again on
         // every onCreate.
         Call<CommonModel> otpSmsCall = new ApiClient().getClient(context).profile(appPreferencesHelper.getmobile());

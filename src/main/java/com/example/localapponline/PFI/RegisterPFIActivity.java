@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.PFI.models.CommonModel;
 import com.example.localapponline.R;
@@ -43,7 +44,7 @@ public class RegisterPFIActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_pfiactivity);
-        appPreferencesHelper=new AppPreferencesHelper(this,"sclearnerhub");
+        appPreferencesHelper=new AppPreferencesHelper(this,AppConstants.PREF_NAME);
         fullname=findViewById(R.id.fullname);
         phone=findViewById(R.id.phone);
         password=findViewById(R.id.password);

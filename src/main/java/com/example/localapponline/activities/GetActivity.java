@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.R;
 import com.example.localapponline.adapter.LogisticsAdapter;
@@ -78,7 +79,7 @@ public class GetActivity extends BaseActivity {
 
         to_dropdown = findViewById(R.id.to_dropdown);
         final SwitchCompat switch_set = findViewById(R.id.swicth);
-        appPreferencesHelper = new AppPreferencesHelper(this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(this, AppConstants.PREF_NAME);
 
         TextView start_district_view = findViewById(R.id.starting_district);
         TextView from_ = findViewById(R.id.from_);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.R;
 import com.example.localapponline.adapter.NotificationAdapter;
@@ -52,7 +53,7 @@ public class NotificationActivity extends BaseActivity {
         super.onResume();
         // The district is read from the preference file named here, so it must match the name the
         // district was saved under.
-        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(NotificationActivity.this, "sclearnerhub");
+        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(NotificationActivity.this, AppConstants.PREF_NAME);
         String district = appPreferencesHelper.getDistrict();
         get_filter(district);
     }

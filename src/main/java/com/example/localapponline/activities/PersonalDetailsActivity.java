@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.BaseActivity;
 import com.example.localapponline.MainActivity;
 import com.example.localapponline.R;
@@ -52,7 +53,7 @@ public class PersonalDetailsActivity extends BaseActivity
         setContentView(R.layout.activity_personal_details);
         // Same preferences name as the other activities in this package, so language and login
         // state are shared with them.
-        appPreferencesHelper = new AppPreferencesHelper(PersonalDetailsActivity.this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(PersonalDetailsActivity.this, AppConstants.PREF_NAME);
         lanuage =appPreferencesHelper.getLaguage();
         name =findViewById(R.id.name);
         phonenumber =findViewById(R.id.phonenumber);

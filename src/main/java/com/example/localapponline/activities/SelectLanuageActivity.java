@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.MainActivity;
 import com.example.localapponline.R;
 import com.example.localapponline.prefs.AppPreferencesHelper;
@@ -27,7 +28,7 @@ public class SelectLanuageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_lanuage);
 
-        appPreferencesHelper = new AppPreferencesHelper(SelectLanuageActivity.this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(SelectLanuageActivity.this, AppConstants.PREF_NAME);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.PFI.DashboardPFIActivity;
 import com.example.localapponline.PFI.LoginPFIActivity;
 import com.example.localapponline.R;
@@ -27,7 +28,7 @@ public class SplashActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        appPreferencesHelper = new AppPreferencesHelper(SplashActivity.this, "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(SplashActivity.this, AppConstants.PREF_NAME);
 
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.R;
 import com.example.localapponline.activities.ImageViewActivity;
 import com.example.localapponline.adapter.NotificationAdapter;
@@ -28,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Shows notifications for the district saved in the "sclearnerhub" preferences. The list is
+ * Shows notifications for the district saved in the AppConstants.PREF_NAME preferences. The list is
  * fetched only when a local "CUSTOM_ACTION" broadcast arrives, not on resume itself.
  */
 public class DistrictOffersFragment extends BaseFragment {
@@ -99,7 +100,7 @@ public class DistrictOffersFragment extends BaseFragment {
                     // The district is read when the broadcast arrives, so a change saved after
                     // registration is used. Any exception from reading it or starting the request
                     // ends here and leaves the list unchanged.
-                    AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),"sclearnerhub");
+                    AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),AppConstants.PREF_NAME);
                     get_filter(helper.getDistrict());
                 }catch (Exception e){
 

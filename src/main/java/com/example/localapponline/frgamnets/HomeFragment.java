@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.R;
 import com.example.localapponline.activities.GetActivity;
 import com.example.localapponline.activities.ImageViewActivity;
@@ -133,7 +134,7 @@ public class HomeFragment extends BaseFragment {
         to_dropdown = view.findViewById(R.id.to_dropdown);
         SwitchCompat swicth = view.findViewById(R.id.swicth);
         // The preferences name must match the one used in the broadcast receiver.
-        appPreferencesHelper = new AppPreferencesHelper(getActivity(), "sclearnerhub");
+        appPreferencesHelper = new AppPreferencesHelper(getActivity(), AppConstants.PREF_NAME);
 
         TextView starting_district = view.findViewById(R.id.starting_district);
         TextView from_ = view.findViewById(R.id.from_);
@@ -295,7 +296,7 @@ public class HomeFragment extends BaseFragment {
                 try {
                     // Must use the same preferences name as onCreateView, or it reads a different
                     // store.
-                    AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(getActivity(), "sclearnerhub");
+                    AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(getActivity(), AppConstants.PREF_NAME);
                     get_filter(appPreferencesHelper.getDistrict());
                 } catch (Exception e) {
                 }

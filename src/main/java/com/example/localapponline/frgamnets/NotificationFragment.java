@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.R;
 import com.example.localapponline.activities.ImageViewActivity;
 import com.example.localapponline.adapter.NotificationAdapter;
@@ -74,7 +75,7 @@ public class NotificationFragment extends BaseFragment {
         super.onResume();
         // The district is re-read on each resume, so a value changed elsewhere applies when the
         // screen returns. Each resume sends a new request.
-        AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),"sclearnerhub");
+        AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),AppConstants.PREF_NAME);
         get_filter(helper.getDistrict());
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.localapponline.AppConstants;
 import com.example.localapponline.PFI.fragments.ActualHomeFragment;
 import com.example.localapponline.PFI.fragments.BannerPFLFragment;
 import com.example.localapponline.PFI.fragments.ProfileBottomFragment;
@@ -56,7 +57,7 @@ public class PoultryJobsTest {
     @Before
     public void setUp() {
         StandIn.start();
-        prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), "sclearnerhub");
+        prefs = new AppPreferencesHelper(RuntimeEnvironment.getApplication(), AppConstants.PREF_NAME);
     }
 
     /** Lets the replies still on their way land in this test rather than in the next one. */
