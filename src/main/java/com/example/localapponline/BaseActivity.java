@@ -51,19 +51,19 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
 
     public void showLoading() {
         // Dismisses the current dialog before a new one is created on the UI thread.
-        this.hideLoading();
-        this.runOnUiThread(new Runnable() {
+        hideLoading();
+        runOnUiThread(new Runnable() {
             public void run() {
-                BaseActivity.this.mProgressDialog = CommonUtils.showLoadingDialog(BaseActivity.this);
+                mProgressDialog = CommonUtils.showLoadingDialog(BaseActivity.this);
             }
         });
     }
 
     public void hideLoading() {
-        if (this.mProgressDialog != null && this.mProgressDialog.isShowing()) {
-            this.mProgressDialog.dismiss();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
             // Cleared so a later hideLoading does nothing until a new dialog is shown.
-            this.mProgressDialog = null;
+            mProgressDialog = null;
         }
 
     }
@@ -76,36 +76,36 @@ public abstract class BaseActivity extends AppCompatActivity implements MvpView 
     public void onError(String message) {
         // A null message falls back to the generic some_error string.
         if (message != null) {
-            this.showSnackBar(message);
+            showSnackBar(message);
         } else {
-            this.showSnackBar(this.getString(R.string.some_error));
+            showSnackBar(getString(R.string.some_error));
         }
 
     }
 
     public void onError(int resId) {
-        this.onError(this.getString(resId));
+        onError(getString(resId));
     }
 
     public void showMessage(String message) {
         if (message != null) {
-            this.showSnackBar(message);
+            showSnackBar(message);
         } else {
-            this.showSnackBar(this.getString(R.string.some_error));
+            showSnackBar(getString(R.string.some_error));
         }
 
     }
 
     public void showMessage(int resId) {
-        this.showMessage(this.getString(resId));
+        showMessage(getString(resId));
     }
 
     private void showSnackBar(String message) {
-        Snackbar.make(this.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 
     public boolean isNetworkConnected() {
-        return NetworkUtils.isNetworkConnected(this.getApplicationContext());
+        return NetworkUtils.isNetworkConnected(getApplicationContext());
     }
 
     public boolean isPermissionsGranted(String permission) {

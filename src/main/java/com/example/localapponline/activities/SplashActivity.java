@@ -34,12 +34,12 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (appPreferencesHelper.getLogin()==1) {
-                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, DashboardPFIActivity.class));
+                    startActivity(new Intent(SplashActivity.this, DashboardPFIActivity.class));
                 } else {
-                    SplashActivity.this.startActivity(new Intent(SplashActivity.this, LoginPFIActivity.class));
+                    startActivity(new Intent(SplashActivity.this, LoginPFIActivity.class));
                 }
                 // Finished so that back from the next screen does not return here.
-                SplashActivity.this.finish();
+                finish();
             }
         }, 3000L);
     }
