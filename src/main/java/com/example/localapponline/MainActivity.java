@@ -70,9 +70,7 @@ public class MainActivity extends AppCompatActivity  {
         appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        Button ads=(Button)toolbar.findViewById(R.id.ads);
-
-        AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
+        Button ads=toolbar.findViewById(R.id.ads);
 
         // Every launch subscribes to the "All" topic in addition to the district topic.
         FirebaseMessaging.getInstance().subscribeToTopic("All");
@@ -90,8 +88,7 @@ public class MainActivity extends AppCompatActivity  {
         drawer_layout = findViewById(R.id.drawer_layout);
         nav_view =  findViewById(R.id.nav_view);
 
-        AppPreferencesHelper appPreferencesHelper1 = new AppPreferencesHelper(MainActivity.this, AppConstants.PREF_NAME);
-        lanuage=appPreferencesHelper1.getLaguage();
+        lanuage=appPreferencesHelper.getLaguage();
         setUpNavigationView();
 
         initHome();
@@ -102,7 +99,7 @@ public class MainActivity extends AppCompatActivity  {
         setDistrict_spinner();
         // The saved ID is a position in the English list. The Tamil array is not in the same order,
         // so there the district's Tamil name gives the position.
-        int districtID = appPreferencesHelper1.getGistrictID();
+        int districtID = appPreferencesHelper.getGistrictID();
         district_spinner.setSelection(lanuage == 1 ? districtID : ((ArrayAdapter) district_spinner.getAdapter()).getPosition(mapping.get(district_[districtID])));
         initspinner=false;
         // The one-time overlay points at the district spinner; singleShot(42) also lets the

@@ -43,13 +43,12 @@ public class DashboardPFIActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         Button ads = toolbar.findViewById(R.id.ads);
 
-        new AppPreferencesHelper(DashboardPFIActivity.this, AppConstants.PREF_NAME);
         // This runs on every onCreate, rotations included, so a device that opens the dashboard
         // receives messages sent to the "All" topic.
         FirebaseMessaging.getInstance().subscribeToTopic("All");
 
         nav_view = findViewById(R.id.nav_view);
-        lanuage = new AppPreferencesHelper(this, AppConstants.PREF_NAME).getLaguage();
+        lanuage = appPreferencesHelper.getLaguage();
 
         setUpNavigationView();
 

@@ -54,8 +54,7 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
         View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_district_data, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
 
@@ -107,10 +106,10 @@ int comprsion =yesyercul.compareTo(BigDecimal.ZERO);
 
         ViewHolder(View itemView) {
             super(itemView);
-            distict_name = (TextView) itemView.findViewById(R.id.distict_name);
-            price = (TextView) itemView.findViewById(R.id.price);
-            price_ysterday = (TextView) itemView.findViewById(R.id.price_ysterday);
-            calculation = (TextView) itemView.findViewById(R.id.calculation);
+            distict_name = itemView.findViewById(R.id.distict_name);
+            price = itemView.findViewById(R.id.price);
+            price_ysterday = itemView.findViewById(R.id.price_ysterday);
+            calculation = itemView.findViewById(R.id.calculation);
             arrow_button = itemView.findViewById(R.id.arrow_button);
 
 

@@ -48,12 +48,12 @@ public class LoginPFIActivity extends BaseActivity {
     public void login() {
         hideKeyboard();
         showLoading();
-        Call<CommonModel> otpSmsCall = new ApiClient().getClient(this).login(phone.getText().toString().trim(),password.getText().toString().trim());
+        Call<CommonModel> otpSmsCall = ApiClient.getClient(this).login(phone.getText().toString().trim(),password.getText().toString().trim());
         otpSmsCall.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 CommonModel bean = response.body();
                 // A null body, as Retrofit gives for a non-2xx reply, hides the loader and shows
                 // the generic error.

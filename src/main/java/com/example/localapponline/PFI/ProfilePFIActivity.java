@@ -52,12 +52,12 @@ public class ProfilePFIActivity extends BaseActivity {
         AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(context, AppConstants.PREF_NAME);
         // This uses the mobile stored at login or registration, and the request is sent again on
         // every onCreate.
-        Call<CommonModel> otpSmsCall = new ApiClient().getClient(context).profile(appPreferencesHelper.getmobile());
+        Call<CommonModel> otpSmsCall = ApiClient.getClient(context).profile(appPreferencesHelper.getmobile());
         otpSmsCall.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading.run();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 CommonModel bean = response.body();
                 // On a null body or a failure the fields stay empty and nothing is shown.
                 if (bean != null) {

@@ -135,12 +135,12 @@ public class RegisterPFIActivity extends BaseActivity {
         showLoading();
         // The argument order is name, password, state, email, phone, category. Email is not
         // validated and may be sent empty.
-        Call<CommonModel> otpSmsCall = new ApiClient().getClient(this).insert(fullname.getText().toString().trim(),password.getText().toString().trim(),state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
+        Call<CommonModel> otpSmsCall = ApiClient.getClient(this).insert(fullname.getText().toString().trim(),password.getText().toString().trim(),state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
         otpSmsCall.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 CommonModel bean = response.body();
                 if (bean != null) {
                     if (bean.getStatus()) {

@@ -157,7 +157,7 @@ public class GetActivity extends BaseActivity {
                 "Vellore",
                 "Viluppuram", "Virudhunagar"};
         // English district name -> Tamil district name
-        Map mp = new HashMap();
+        Map<String, String> mp = new HashMap<>();
         mp.put("Ariyalur", "அரியலூர்");
         mp.put("Madurai", "மதுரை");
         mp.put("Chengalpattu", "செங்கல்பட்டு");
@@ -231,8 +231,7 @@ public class GetActivity extends BaseActivity {
 
                 } else {
                     // the API expects the English name, so look it up from the Tamil one
-                    Object k = GetActivity.getKeysByValue(mp, district_tamil[position]).toArray()[0];
-                    district = k.toString();
+                    district = GetActivity.getKeysByValue(mp, district_tamil[position]).toArray()[0].toString();
                 }
                 get_city(district);
             }
@@ -298,8 +297,7 @@ public class GetActivity extends BaseActivity {
 
     public void get_filter(String district, String from, String to) {
 showLoading();
-        ApiClient apiClient = new ApiClient();
-        Call<List<Getlogitics>> call = apiClient.getClient(GetActivity.this).get_filter(district, from, to);
+        Call<List<Getlogitics>> call = ApiClient.getClient(GetActivity.this).get_filter(district, from, to);
         call.enqueue(new Callback<List<Getlogitics>>() {
             // Retrofit delivers this on the Android main thread, so the views are updated
             // directly.
@@ -329,8 +327,7 @@ showLoading();
      */
     public void get_filter_bywomen(String district, String from, String to,String women) {
         showLoading();
-        ApiClient apiClient = new ApiClient();
-        Call<List<Getlogitics>> call = apiClient.getClient(GetActivity.this).get_filter_bywomen(district, from, to,women);
+        Call<List<Getlogitics>> call = ApiClient.getClient(GetActivity.this).get_filter_bywomen(district, from, to,women);
         call.enqueue(new Callback<List<Getlogitics>>() {
             @Override
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {

@@ -34,8 +34,8 @@ public class NotificationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerview);
-        no_data_available=(TextView)findViewById(R.id.no_data_available);
+        recyclerView=findViewById(R.id.recyclerview);
+        no_data_available=findViewById(R.id.no_data_available);
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -62,9 +62,7 @@ public class NotificationActivity extends BaseActivity {
         Log.d("District ",""+district);
 
         showLoading();
-        ApiClient apiClient = new ApiClient();
-
-        Call<List<Notification>> contactusmodel = apiClient.getClient(NotificationActivity.this).get_notific_by_district(district);
+        Call<List<Notification>> contactusmodel = ApiClient.getClient(NotificationActivity.this).get_notific_by_district(district);
         contactusmodel.enqueue(new Callback<List<Notification>>() {
             @Override
             public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {

@@ -181,7 +181,7 @@ public class PersonalDetailsActivity extends BaseActivity
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 if(lanuage==1)
                 {
-                    district_text = (String) district_[position];
+                    district_text = district_[position];
                 }
                 else
                 {

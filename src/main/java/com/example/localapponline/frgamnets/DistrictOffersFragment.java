@@ -108,7 +108,7 @@ public class DistrictOffersFragment extends BaseFragment {
             }
         };
 
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver((listener),
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(listener,
                 new IntentFilter("CUSTOM_ACTION")
         );
 
@@ -123,7 +123,6 @@ public class DistrictOffersFragment extends BaseFragment {
 
         Log.d("District 1", ""+District);
         showLoading();
-        new ApiClient();
         Call<List<Notification>> call = ApiClient.getClient(getActivity()).get_notific_by_district(District);
         call.enqueue(new retrofit2.Callback<List<Notification>>() {
             @Override

@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment {
         // Tamil lookup below fails.
         String[] district_ = {"Ariyalur", "Chengalpattu", "Chennai", "Coimbatore", "Cuddalore", "Dharmapuri", "Dindigul", "Erode", "Kallakurichi", "Kanchipuram", "Kanyakumari", "Karur", "Krishnagiri", "Madurai", "Mayiladuthurai", "Nagapattinam", "Namakkal", "Nilgiris", "Perambalur", "Pudukkottai", "Pondicherry", "Ramanathapuram", "Ranipet", "Salem", "Sivagangai", "Tenkasi", "Thanjavur", "Theni", "Thoothukudi", "Tiruchirappalli", "Tirunelveli", "Tirupathur", "Tiruppur", "Tiruvallur", "Tiruvannamalai", "Tiruvarur", "Vellore", "Viluppuram", "Virudhunagar"};
 
-        Map<String, String> mapping = new HashMap();
+        Map<String, String> mapping = new HashMap<>();
         mapping.put("Ariyalur", "அரியலூர்");
         mapping.put("Madurai", "மதுரை");
         mapping.put("Chengalpattu", "செங்கல்பட்டு");
@@ -452,12 +452,11 @@ public class HomeFragment extends BaseFragment {
     public void get_filter(String district, String src, String dest) {
 
         showLoading();
-        ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getActivity()).get_filter(district, src, dest).enqueue(new Callback<List<Getlogitics>>() {
+        ApiClient.getClient(getActivity()).get_filter(district, src, dest).enqueue(new Callback<List<Getlogitics>>() {
             @Override
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {
                 hideLoading();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 // The body is null on a non-2xx response. jsutsort then returns early and
                 // setAdapter shows the empty state.
                 getlogitics = response.body();
@@ -476,12 +475,11 @@ public class HomeFragment extends BaseFragment {
     public void get_filter_bywomen(String district, String src, String dest, String id) {
 
         showLoading();
-        ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getActivity()).get_filter_bywomen(district, src, dest, id).enqueue(new Callback<List<Getlogitics>>() {
+        ApiClient.getClient(getActivity()).get_filter_bywomen(district, src, dest, id).enqueue(new Callback<List<Getlogitics>>() {
             @Override
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {
                 hideLoading();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 getlogitics = response.body();
                 jsutsort();
                 setAdapter();
@@ -531,7 +529,7 @@ public class HomeFragment extends BaseFragment {
         ApiClient.getClient(getActivity()).get_city_by_district(district).enqueue(new Callback<List<GetCity>>() {
             @Override
             public void onResponse(Call<List<GetCity>> call, Response<List<GetCity>> response) {
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 hideLoading();
                 getCityList = response.body();
                 // Runs even when the body is null, giving the From spinner an empty list.
@@ -601,7 +599,7 @@ public class HomeFragment extends BaseFragment {
         ApiClient.getClient(getActivity()).get_subcity_by_city(city_).enqueue(new Callback<List<SubcityModel>>() {
             @Override
             public void onResponse(Call<List<SubcityModel>> call, Response<List<SubcityModel>> response) {
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 hideLoading();
                 getsubCityList = response.body();
                 setSpinnerTo();
@@ -667,12 +665,11 @@ public class HomeFragment extends BaseFragment {
 
     public void get_filter(String district) {
         showLoading();
-        ApiClient apiClient = new ApiClient();
-        apiClient.getClient(getActivity()).get_notific_by_district_byhome(district).enqueue(new Callback<List<Notification>>() {
+        ApiClient.getClient(getActivity()).get_notific_by_district_byhome(district).enqueue(new Callback<List<Notification>>() {
             @Override
             public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
                 hideLoading();
-                Log.d("exc", "" + String.valueOf(response.body()));
+                Log.d("exc", String.valueOf(response.body()));
                 notificationList = response.body();
                 // The pager and its dots are shown only when at least one notification exists. A
                 // new adapter is built for every response.

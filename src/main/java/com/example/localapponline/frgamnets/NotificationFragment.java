@@ -82,7 +82,6 @@ public class NotificationFragment extends BaseFragment {
     public void get_filter(String District){
 
         showLoading();
-        new ApiClient();
         Call<List<Notification>> call = ApiClient.getClient(getActivity()).get_notific_by_district(District);
         // onResponse runs for any HTTP reply. On non-2xx the body is null, which setAdapter treats
         // as no data. Both paths hide the loading view.

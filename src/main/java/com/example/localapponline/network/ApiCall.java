@@ -16,8 +16,7 @@ public class ApiCall {
      * The media type has no charset, so OkHttp encodes requestMessage as UTF-8.
      */
     static public RequestBody getRequestBody(String requestMessage) {
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), requestMessage);
-        return requestBody;
+        return RequestBody.create(MediaType.parse("application/json"), requestMessage);
     }
 
     /**

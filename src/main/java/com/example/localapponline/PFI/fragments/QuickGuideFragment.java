@@ -78,11 +78,9 @@ public class QuickGuideFragment extends BaseFragment {
     public void guide() {
         hideKeyboard();
         showLoading();
-        ApiClient apiClient = new ApiClient();
-
         // enqueue runs the call in the background; Retrofit on Android delivers onResponse and
         // onFailure on the main thread, so the views can be touched there.
-        Call<List<Gudemodel>> contactusmodel = apiClient.getClient(getActivity()).guide_list();
+        Call<List<Gudemodel>> contactusmodel = ApiClient.getClient(getActivity()).guide_list();
         contactusmodel.enqueue(new Callback<List<Gudemodel>>() {
             @Override
             public void onResponse(Call<List<Gudemodel>> call, Response<List<Gudemodel>> response) {
