@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity  {
         setDistrict_spinner();
         // The saved ID is a position in the English list. The Tamil array is not in the same order,
         // so there the district's Tamil name gives the position.
-        int districtID = appPreferencesHelper.getGistrictID();
+        int districtID = appPreferencesHelper.getDistrictID();
         district_spinner.setSelection(lanuage == 1 ? districtID : ((ArrayAdapter) district_spinner.getAdapter()).getPosition(mapping.get(district_[districtID])));
         initspinner=false;
         // The one-time overlay points at the district spinner; singleShot(42) also lets the
@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity  {
                         // The English name is saved, then in-app receivers of the "CUSTOM_ACTION"
                         // local broadcast are told the district changed.
                         appPreferencesHelper.storeDistrict(selecttoolbar);
-                        sendBoard();
+                        sendLocalBroadcast();
                         // Saving the position is skipped only while initspinner is true.
                         if(!initspinner)
-                            appPreferencesHelper.storeDtsrictID(Arrays.asList(district_).indexOf(selecttoolbar));
+                            appPreferencesHelper.storeDistrictID(Arrays.asList(district_).indexOf(selecttoolbar));
                     }
 
                     @Override
@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity  {
 
     }
 
-    public void sendBoard()
+    public void sendLocalBroadcast()
     {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MainActivity.this);
         Intent intent = new Intent("CUSTOM_ACTION");

@@ -177,7 +177,7 @@ public class BusJobsTest {
         assertEquals(MainActivity.class.getName(), screen(shadowOf(details).getNextStartedActivity()));
         assertEquals(1, prefs.getPersonalDone());
         assertEquals("Chennai", prefs.getDistrict());
-        assertEquals(CHENNAI, prefs.getGistrictID());
+        assertEquals(CHENNAI, prefs.getDistrictID());
     }
 
     @Test
@@ -188,7 +188,7 @@ public class BusJobsTest {
         ((Spinner) main.findViewById(R.id.district_spinner)).setSelection(CHENNAI);
         idle();
         assertEquals("Chennai", prefs.getDistrict());
-        assertEquals(CHENNAI, prefs.getGistrictID());
+        assertEquals(CHENNAI, prefs.getDistrictID());
         assertTrue(lastTopics().contains("All") && lastTopics().contains("Chennai") && !lastTopics().contains("Ariyalur"));
 
         // the search screen's carousel reloads for the district the broadcast carries
@@ -216,7 +216,7 @@ public class BusJobsTest {
     /** How many receivers reloaded for one district broadcast. */
     private static int receivedBroadcasts(MainActivity main) {
         int before = ShadowLog.getLogsForTag("broad").size();
-        main.sendBoard();
+        main.sendLocalBroadcast();
         idle();
         return ShadowLog.getLogsForTag("broad").size() - before;
     }
@@ -343,7 +343,7 @@ public class BusJobsTest {
         results.findViewById(R.id.img_back).performClick();
         assertTrue(results.isFinishing());
         assertEquals(1, prefs.getSelected());
-        assertEquals(CHENNAI, prefs.getstoreDistrrict());
+        assertEquals(CHENNAI, prefs.getDistrictPosition());
 
         MainActivity main = main(1);
         View search = page(main, HomeFragment.class).getView();
@@ -402,7 +402,7 @@ public class BusJobsTest {
     @Test
     public void offersAndNotificationTabsShowTheDistrictsItems() {
         prefs.setlaguage(1);
-        prefs.storeDtsrictID(CHENNAI);
+        prefs.storeDistrictID(CHENNAI);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         RecyclerView offers = page(main, DistrictOffersFragment.class).getView().findViewById(R.id.recyclerview);

@@ -67,7 +67,7 @@ public class DashboardPFIActivity extends AppCompatActivity {
         return !ranBefore;
     }
 
-    public void sendBoard() {
+    public void sendLocalBroadcast() {
         // Only receivers registered in this process through LocalBroadcastManager for
         // "CUSTOM_ACTION" get this; it never leaves the app.
         Intent intent = new Intent("CUSTOM_ACTION");

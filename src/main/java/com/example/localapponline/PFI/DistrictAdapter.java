@@ -27,7 +27,7 @@ import java.util.List;
 public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHolder> {
 
     private Context context;
-    List<PriceList> getlogitics;
+    List<PriceList> priceList;
     Activity mActivity;
     int language;
     LogisticsAdapter.CallBackFavourite adapterInterface;
@@ -43,9 +43,9 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
      * The list is held by reference and must not be null. Changes to it appear only after a notify
      * call.
      */
-    public DistrictAdapter(Context context, List<PriceList> getlogitics) {
+    public DistrictAdapter(Context context, List<PriceList> priceList) {
         this.context = context;
-        this.getlogitics = getlogitics;
+        this.priceList = priceList;
     }
 
     @Override
@@ -67,20 +67,20 @@ public class DistrictAdapter extends RecyclerView.Adapter<DistrictAdapter.ViewHo
             holder.calculation.setText("");
             holder.calculation.setTextColor(holder.price.getTextColors());
             holder.arrow_button.setImageDrawable(null);
-            holder.distict_name.setText(getlogitics.get(position).getDistrict());
-            holder.price.setText(context.getString(R.string.rupee)+ " " + getlogitics.get(position).getToday_price());
-            holder.price_ysterday.setText(context.getString(R.string.rupee)+" " + getlogitics.get(position).getYesterday_price());
+            holder.distict_name.setText(priceList.get(position).getDistrict());
+            holder.price.setText(context.getString(R.string.rupee)+ " " + priceList.get(position).getToday_price());
+            holder.price_ysterday.setText(context.getString(R.string.rupee)+" " + priceList.get(position).getYesterday_price());
 
             // The change is today minus yesterday. For example, 105.50 - 100.00 = 5.50 is shown in
             // green with an up arrow, and -3.00 in red with a down arrow.
-            BigDecimal yesyercul = (getlogitics.get(position).getToday_price()).subtract(getlogitics.get(position).getYesterday_price());
-            holder.calculation.setText("" + yesyercul.toString());
+            BigDecimal change = priceList.get(position).getToday_price().subtract(priceList.get(position).getYesterday_price());
+            holder.calculation.setText(change.toString());
 
 // compareTo ignores scale, so 0.00 counts as zero here. A zero change keeps the plain color and
 // no arrow.
-int comprsion =yesyercul.compareTo(BigDecimal.ZERO);
-            if (comprsion != 0) {
-                if (comprsion > 0) {
+int comparison =change.compareTo(BigDecimal.ZERO);
+            if (comparison != 0) {
+                if (comparison > 0) {
                     holder.calculation.setTextColor(context.getResources().getColor(R.color.green));
                     holder.arrow_button.setImageResource(R.drawable.arrow_upward_24);
                 } else {
@@ -97,7 +97,7 @@ int comprsion =yesyercul.compareTo(BigDecimal.ZERO);
 
     @Override
     public int getItemCount() {
-        return getlogitics.size();
+        return priceList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {

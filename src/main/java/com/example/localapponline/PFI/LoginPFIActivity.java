@@ -48,8 +48,8 @@ public class LoginPFIActivity extends BaseActivity {
     public void login() {
         hideKeyboard();
         showLoading();
-        Call<CommonModel> otpSmsCall = ApiClient.getClient(this).login(phone.getText().toString().trim(),password.getText().toString().trim());
-        otpSmsCall.enqueue(new Callback<CommonModel>() {
+        Call<CommonModel> call = ApiClient.getClient(this).login(phone.getText().toString().trim(),password.getText().toString().trim());
+        call.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading();

@@ -52,8 +52,8 @@ public class ProfilePFIActivity extends BaseActivity {
         AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(context, AppConstants.PREF_NAME);
         // This uses the mobile stored at login or registration, and the request is sent again on
         // every onCreate.
-        Call<CommonModel> otpSmsCall = ApiClient.getClient(context).profile(appPreferencesHelper.getmobile());
-        otpSmsCall.enqueue(new Callback<CommonModel>() {
+        Call<CommonModel> call = ApiClient.getClient(context).profile(appPreferencesHelper.getmobile());
+        call.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading.run();

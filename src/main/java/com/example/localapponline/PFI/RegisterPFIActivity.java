@@ -135,8 +135,8 @@ public class RegisterPFIActivity extends BaseActivity {
         showLoading();
         // The argument order is name, password, state, email, phone, category. Email is not
         // validated and may be sent empty.
-        Call<CommonModel> otpSmsCall = ApiClient.getClient(this).insert(fullname.getText().toString().trim(),password.getText().toString().trim(),state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
-        otpSmsCall.enqueue(new Callback<CommonModel>() {
+        Call<CommonModel> call = ApiClient.getClient(this).insert(fullname.getText().toString().trim(),password.getText().toString().trim(),state,email_text.getText().toString().trim(),phone.getText().toString().trim(),category);
+        call.enqueue(new Callback<CommonModel>() {
             @Override
             public void onResponse(Call<CommonModel> call, Response<CommonModel> response) {
                 hideLoading();

@@ -262,7 +262,7 @@ public class GetActivity extends BaseActivity {
         return keys;
     }
 
-    public void afd(Map<String, String> k) {
+    public void printMap(Map<String, String> k) {
         for (String key : k.keySet()) {
             String value = k.get(key);
             System.out.print(key + value + " ");
@@ -308,7 +308,7 @@ showLoading();
                 // body() is null for a non-2xx response, which leaves the list null and shows the
                 // no-data view.
                 getlogitics = response.body();
-                jsutsort();
+                sortByTime();
                 setAdapter();
             }
 
@@ -334,7 +334,7 @@ showLoading();
                 hideLoading();
                 Log.d("exc", "" + response.body());
                 getlogitics = response.body();
-                jsutsort();
+                sortByTime();
                 setAdapter();
             }
 
@@ -349,7 +349,7 @@ showLoading();
     }
 
     // Sorts the results by their "HH:mm" time
-    private void jsutsort() {
+    private void sortByTime() {
         // A non-2xx filter response leaves the list null.
         if (getlogitics == null) {
             return;
@@ -512,12 +512,12 @@ showLoading();
         // super.onBackPressed finishes the activity first, and the positions are written after
         // that. Indices rather than names are stored, so they only match while the language and
         // the server's list order stay the same.
-        saveBackpressedKety();
+        saveBackPressedKeys();
     }
 
-    public void saveBackpressedKety(){
+    public void saveBackPressedKeys(){
         appPreferencesHelper.selected(1);
-        appPreferencesHelper.storeDistrrict(district_pos);
+        appPreferencesHelper.storeDistrictPosition(district_pos);
         appPreferencesHelper.storefrom(from_po);
         appPreferencesHelper.storeTo(to_po);
     }

@@ -55,15 +55,15 @@ public class NotificationActivity extends BaseActivity {
         // district was saved under.
         AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(NotificationActivity.this, AppConstants.PREF_NAME);
         String district = appPreferencesHelper.getDistrict();
-        get_filter(district);
+        get_notifications(district);
     }
-    List<Notification> getlogitics;
-    public void get_filter(String district) {
+    List<Notification> notificationList;
+    public void get_notifications(String district) {
         Log.d("District ",""+district);
 
         showLoading();
-        Call<List<Notification>> contactusmodel = ApiClient.getClient(NotificationActivity.this).get_notific_by_district(district);
-        contactusmodel.enqueue(new Callback<List<Notification>>() {
+        Call<List<Notification>> call = ApiClient.getClient(NotificationActivity.this).get_notific_by_district(district);
+        call.enqueue(new Callback<List<Notification>>() {
             @Override
             public void onResponse(Call<List<Notification>> call, Response<List<Notification>> response) {
                 hideLoading();
@@ -71,7 +71,7 @@ public class NotificationActivity extends BaseActivity {
 
                 // A null body, as from a non-success response, falls into the no-data branch of
                 // setAdapter.
-                getlogitics = response.body();
+                notificationList = response.body();
 
                 setAdapter();
             }
@@ -86,7 +86,7 @@ public class NotificationActivity extends BaseActivity {
     }
 
     private void setAdapter() {
-        if(getlogitics!=null && getlogitics.size()>0){
+        if(notificationList!=null && notificationList.size()>0){
 
             // This is hidden explicitly because an earlier resume may have shown it.
             no_data_available.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class NotificationActivity extends BaseActivity {
                    intent.putExtra("URL", "https://app-host.example/api/notificationupload/" + notification.getImage());
                    startActivity(intent);
                }
-           }, getlogitics);
+           }, notificationList);
             recyclerView.setAdapter(notificationAdapter);
 
         }else{

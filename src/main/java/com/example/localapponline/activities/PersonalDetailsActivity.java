@@ -46,7 +46,7 @@ public class PersonalDetailsActivity extends BaseActivity
     /**
      * Index into whichever district list the spinner shows, not into a fixed table.
      */
-    int disrtID;
+    int districtID;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -91,9 +91,9 @@ public class PersonalDetailsActivity extends BaseActivity
                 }
                 else
                 {
-                    // district_text and disrtID stay null and 0 until the spinner reports a
+                    // district_text and districtID stay null and 0 until the spinner reports a
                     // selection.
-                    insert_user( name.getText().toString(),phonenumber.getText().toString(),district_text,disrtID);
+                    insert_user( name.getText().toString(),phonenumber.getText().toString(),district_text,districtID);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class PersonalDetailsActivity extends BaseActivity
 
                 // Stored as the district ID: the district's position in district_, whatever the
                 // language shown, as MainActivity reads it.
-                disrtID = Arrays.asList(district_).indexOf(district_text);
+                districtID = Arrays.asList(district_).indexOf(district_text);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class PersonalDetailsActivity extends BaseActivity
                         // details as done.
                         appPreferencesHelper.setPersonalDone(1);
                         appPreferencesHelper.storeDistrict(district);
-                        appPreferencesHelper.storeDtsrictID(position);
+                        appPreferencesHelper.storeDistrictID(position);
                         appPreferencesHelper.storemobilenumber(phonenumber);
                         startActivity(new Intent(PersonalDetailsActivity.this, MainActivity.class));
                         finish();

@@ -39,7 +39,7 @@ public class DistrictOffersFragment extends BaseFragment {
     private String mParam2;
     BroadcastReceiver listener;
     RecyclerView recyclerView;
-    List<Notification> getlogitics;
+    List<Notification> notificationList;
     TextView no_data_available;
 
     public DistrictOffersFragment() {
@@ -101,7 +101,7 @@ public class DistrictOffersFragment extends BaseFragment {
                     // registration is used. Any exception from reading it or starting the request
                     // ends here and leaves the list unchanged.
                     AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),AppConstants.PREF_NAME);
-                    get_filter(helper.getDistrict());
+                    get_notifications(helper.getDistrict());
                 }catch (Exception e){
 
                 }
@@ -118,7 +118,7 @@ public class DistrictOffersFragment extends BaseFragment {
      * Requests notifications for District. Loading stays visible until one of the callbacks runs.
      * onResponse also runs for non-2xx replies, whose body is null, so those show the empty view.
      */
-    public void get_filter(String District){
+    public void get_notifications(String District){
 
 
         Log.d("District 1", ""+District);
@@ -130,7 +130,7 @@ public class DistrictOffersFragment extends BaseFragment {
                 hideLoading();
 
                 Log.d("exc", ""+response.body());
-                getlogitics = response.body();
+                notificationList = response.body();
                 setAdapter();
             }
             @Override
@@ -142,7 +142,7 @@ public class DistrictOffersFragment extends BaseFragment {
 
     }
     private void setAdapter() {
-        if (getlogitics!=null&& getlogitics.size()>0) {
+        if (notificationList!=null&& notificationList.size()>0) {
             no_data_available.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -157,7 +157,7 @@ public class DistrictOffersFragment extends BaseFragment {
 
                     startActivity(intent);
                 }
-            }, getlogitics);
+            }, notificationList);
             recyclerView.setAdapter(adapter);
         }else {
             no_data_available.setVisibility(View.VISIBLE);

@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment {
         // subcity.
         if (appPreferencesHelper.getSelected() == 1) {
             init = true;
-            drop_down.setSelection(appPreferencesHelper.getstoreDistrrict());
+            drop_down.setSelection(appPreferencesHelper.getDistrictPosition());
         }
 
         return view;
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
                     // Must use the same preferences name as onCreateView, or it reads a different
                     // store.
                     AppPreferencesHelper appPreferencesHelper = new AppPreferencesHelper(getActivity(), AppConstants.PREF_NAME);
-                    get_filter(appPreferencesHelper.getDistrict());
+                    get_notifications(appPreferencesHelper.getDistrict());
                 } catch (Exception e) {
                 }
 
@@ -411,7 +411,7 @@ public class HomeFragment extends BaseFragment {
         return keys;
     }
 
-    public void afd(Map<String, String> map) {
+    public void printMap(Map<String, String> map) {
         for (String key : map.keySet()) {
             String value = map.get(key);
             System.out.print(key + value + " ");
@@ -446,8 +446,7 @@ public class HomeFragment extends BaseFragment {
 
 
     /**
-     * This overload loads the logistics list. The single-argument get_filter loads notifications
-     * for the pager.
+     * Loads the logistics list. get_notifications loads the notifications for the pager.
      */
     public void get_filter(String district, String src, String dest) {
 
@@ -457,10 +456,10 @@ public class HomeFragment extends BaseFragment {
             public void onResponse(Call<List<Getlogitics>> call, Response<List<Getlogitics>> response) {
                 hideLoading();
                 Log.d("exc", String.valueOf(response.body()));
-                // The body is null on a non-2xx response. jsutsort then returns early and
+                // The body is null on a non-2xx response. sortByTime then returns early and
                 // setAdapter shows the empty state.
                 getlogitics = response.body();
-                jsutsort();
+                sortByTime();
                 setAdapter();
             }
 
@@ -481,7 +480,7 @@ public class HomeFragment extends BaseFragment {
                 hideLoading();
                 Log.d("exc", String.valueOf(response.body()));
                 getlogitics = response.body();
-                jsutsort();
+                sortByTime();
                 setAdapter();
             }
 
@@ -499,20 +498,20 @@ public class HomeFragment extends BaseFragment {
      * "14:05 PM" still reads as 14:05. If either value fails to parse, the pair compares as equal
      * and keeps its relative order.
      */
-    private void jsutsort() {
+    private void sortByTime() {
         if (getlogitics == null) {
             return;
         }
         Collections.sort(getlogitics, new Comparator<Getlogitics>() {
             @Override
-            public int compare(Getlogitics news, Getlogitics t1) {
+            public int compare(Getlogitics o1, Getlogitics o2) {
                 int retval = 0;
 
 
                 try {
-                    Date news_updated_at = new SimpleDateFormat("HH:mm").parse(news.getDateandtime());
-                    Date news_updated_at1 = new SimpleDateFormat("HH:mm").parse(t1.getDateandtime());
-                    retval = news_updated_at.compareTo(news_updated_at1);
+                    Date d1 = new SimpleDateFormat("HH:mm").parse(o1.getDateandtime());
+                    Date d2 = new SimpleDateFormat("HH:mm").parse(o2.getDateandtime());
+                    retval = d1.compareTo(d2);
                 } catch (ParseException e) {
 
                 }
@@ -663,7 +662,7 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    public void get_filter(String district) {
+    public void get_notifications(String district) {
         showLoading();
         ApiClient.getClient(getActivity()).get_notific_by_district_byhome(district).enqueue(new Callback<List<Notification>>() {
             @Override

@@ -33,7 +33,7 @@ public class NotificationFragment extends BaseFragment {
     private static final String ARG_PARAM2 = "param2";
     private String mParam1;
     private String mParam2;
-    List<Notification> getlogitics;
+    List<Notification> notificationList;
     RecyclerView recyclerView;
     TextView no_data_available;
 
@@ -76,10 +76,10 @@ public class NotificationFragment extends BaseFragment {
         // The district is re-read on each resume, so a value changed elsewhere applies when the
         // screen returns. Each resume sends a new request.
         AppPreferencesHelper helper=new AppPreferencesHelper(getActivity(),AppConstants.PREF_NAME);
-        get_filter(helper.getDistrict());
+        get_notifications(helper.getDistrict());
     }
 
-    public void get_filter(String District){
+    public void get_notifications(String District){
 
         showLoading();
         Call<List<Notification>> call = ApiClient.getClient(getActivity()).get_notific_by_district(District);
@@ -91,7 +91,7 @@ public class NotificationFragment extends BaseFragment {
                 hideLoading();
 
                 Log.d("exc", ""+response.body());
-                getlogitics = response.body();
+                notificationList = response.body();
                 setAdapter();
             }
             @Override
@@ -108,7 +108,7 @@ public class NotificationFragment extends BaseFragment {
     private void setAdapter() {
         // A null or empty list shows no_data_available and hides the list. Otherwise a new adapter
         // over the fresh list replaces any earlier one.
-        if (getlogitics!=null&& getlogitics.size()>0) {
+        if (notificationList!=null&& notificationList.size()>0) {
             no_data_available.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
@@ -122,7 +122,7 @@ public class NotificationFragment extends BaseFragment {
 
                     startActivity(intent);
                 }
-            }, getlogitics);
+            }, notificationList);
             recyclerView.setAdapter(adapter);
         }else {
             no_data_available.setVisibility(View.VISIBLE);

@@ -46,11 +46,11 @@ public class AppPreferencesHelper {
         return mPrefs.getInt(KEY_LANGUAGE, 0);
     }
 
-    public void storeDtsrictID(int position) {
+    public void storeDistrictID(int position) {
         mPrefs.edit().putInt(KEY_DISTRICT_ID, position).apply();
     }
 
-    public int getGistrictID() {
+    public int getDistrictID() {
         return mPrefs.getInt(KEY_DISTRICT_ID, 0);
     }
 
@@ -93,11 +93,11 @@ public class AppPreferencesHelper {
         return mPrefs.getInt(KEY_SELECTED, 0);
     }
 
-    public void storeDistrrict(int position) {
+    public void storeDistrictPosition(int position) {
         mPrefs.edit().putInt(KEY_STORED_DISTRICT, position).apply();
     }
 
-    public int getstoreDistrrict() {
+    public int getDistrictPosition() {
         return mPrefs.getInt(KEY_STORED_DISTRICT, 0);
     }
 

@@ -142,19 +142,19 @@ public class HomePFIFragment extends BaseFragment {
      * BannerPFLFragment, 3 is guide and QuickGuideFragment, 4 is profile and
      * ProfileBottomFragment. Any other code does nothing.
      */
-    void setFragment(int answer) {
+    void setFragment(int tile) {
 
         Fragment selectedFragment = null;
-        if(answer==1) {
+        if(tile==1) {
             selectedFragment = new ActualHomeFragment();
         }
-        else if(answer==3) {
+        else if(tile==3) {
             selectedFragment = new QuickGuideFragment();
         }
-        else if(answer==2) {
+        else if(tile==2) {
             selectedFragment = new BannerPFLFragment();
         }
-        else if(answer==4) {
+        else if(tile==4) {
             selectedFragment = new ProfileBottomFragment();
         }
 
@@ -168,8 +168,8 @@ public class HomePFIFragment extends BaseFragment {
      * Exactly one of the four layouts gets the black circle border, and resource 0 clears the
      * other three. Codes outside 1–4 leave all backgrounds as they were.
      */
-    private void setBackground(int answer) {
-        switch (answer) {
+    private void setBackground(int tile) {
+        switch (tile) {
             case 1:
                 linear_rate.setBackgroundResource(R.drawable.circle_border_black);
                 linear_atoz.setBackgroundResource(0);

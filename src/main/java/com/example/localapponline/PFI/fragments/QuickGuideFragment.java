@@ -80,17 +80,17 @@ public class QuickGuideFragment extends BaseFragment {
         showLoading();
         // enqueue runs the call in the background; Retrofit on Android delivers onResponse and
         // onFailure on the main thread, so the views can be touched there.
-        Call<List<Gudemodel>> contactusmodel = ApiClient.getClient(getActivity()).guide_list();
-        contactusmodel.enqueue(new Callback<List<Gudemodel>>() {
+        Call<List<Gudemodel>> call = ApiClient.getClient(getActivity()).guide_list();
+        call.enqueue(new Callback<List<Gudemodel>>() {
             @Override
             public void onResponse(Call<List<Gudemodel>> call, Response<List<Gudemodel>> response) {
                 hideLoading();
                 Log.d("exc", ""+ response.body());
-                List<Gudemodel> followingLocalModels = response.body();
+                List<Gudemodel> guideList = response.body();
                 // A null body, as from a non-success response, and an empty list both lead to the
                 // no-data message.
-                if (followingLocalModels != null && followingLocalModels .size() > 0)
-                    setAdapter(followingLocalModels );
+                if (guideList != null && guideList .size() > 0)
+                    setAdapter(guideList );
                 else
                     setNoAdapter();
             }
@@ -106,7 +106,7 @@ public class QuickGuideFragment extends BaseFragment {
     }
 
 
-    private void setAdapter( List<Gudemodel> followingLocalModels) {
+    private void setAdapter( List<Gudemodel> guideList) {
         List<DistrictDataModel> districtDataModels=new ArrayList<>();
         districtDataModels.add(new DistrictDataModel("Chennai",8,7,270, 250,"20 APRIL","19 APRIL"));
         districtDataModels.add(new DistrictDataModel("Nammakkal",6,7,270, 250,"20 APRIL","19 APRIL"));
@@ -118,7 +118,7 @@ public class QuickGuideFragment extends BaseFragment {
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The adapter receives the server list as is.
-        QuickGuideAdapter quickGuideAdapter =new QuickGuideAdapter(getActivity(),followingLocalModels );
+        QuickGuideAdapter quickGuideAdapter =new QuickGuideAdapter(getActivity(),guideList );
         recyclerView.setAdapter(quickGuideAdapter);
     }
     /**
