@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 11-18: the bus-timings part, in English and in Tamil, against the stand-in server.
+ * The bus-timings part, in English and in Tamil, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BusJobsTest {

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Jobs 1-10: the poultry-price part, from the splash on, against the stand-in server.
+ * The poultry-price part, from the splash on, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoultryJobsTest {
