@@ -81,8 +81,7 @@ public class MainActivity extends AppCompatActivity  {
         ads.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i =new Intent(MainActivity.this, NotificationActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MainActivity.this, NotificationActivity.class));
             }
         });
         drawer_layout = findViewById(R.id.drawer_layout);
@@ -283,8 +282,7 @@ public class MainActivity extends AppCompatActivity  {
                     CURRENT_TAG = "Home";
                     break;
                 case R.id.nav_notification:
-                    Intent i =new Intent(MainActivity.this, NotificationActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(MainActivity.this, NotificationActivity.class));
                     break;
                 case R.id.share:
 
@@ -292,13 +290,11 @@ public class MainActivity extends AppCompatActivity  {
                     break;
                 case R.id.contact_us:
 
-                    Intent in =new Intent(MainActivity.this, ContactActivity.class);
-                    startActivity(in);
+                    startActivity(new Intent(MainActivity.this, ContactActivity.class));
                     break;
                 case R.id.terms_conditions:
 
-                    Intent inten =new Intent(MainActivity.this, TermsandconditionsActivity.class);
-                    startActivity(inten);
+                    startActivity(new Intent(MainActivity.this, TermsandconditionsActivity.class));
                     break;
                 default:
                     navItemIndex = 0;
